@@ -20,6 +20,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
 import net.minecraft.network.chat.Component;
@@ -349,10 +350,10 @@ public class RefuelingDrogueBlockEntity extends RopeControllerBlockEntity implem
     }
 
     @Override
-    public @NotNull <T> LazyOptional<T> getCapability(@NotNull Capability<T> cap) {
+    public @NotNull <T> LazyOptional<T> getCapability(@NotNull Capability<T> cap, @Nullable Direction side) {
         if (cap == ForgeCapabilities.FLUID_HANDLER) return fluidCapability.cast();
         if (cap == ForgeCapabilities.ITEM_HANDLER)  return itemCapability.cast();
-        return super.getCapability(cap);
+        return super.getCapability(cap, side);
     }
 
     @Override

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's EntityRendererProvider: builds an entity renderer.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.Entity;
+
+@FunctionalInterface
+public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T> create(Context ctx);
+
+    class Context {}
+}

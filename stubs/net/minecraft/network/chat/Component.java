@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Component: chat text (a translatable one reads as its key).
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+
+    static MutableComponent literal(String text) { return new MutableComponent(text); }
+    static MutableComponent translatable(String key, Object... args) { return new MutableComponent(key); }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Property: a state property.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public abstract class Property<T extends Comparable<T>> {
+    final String name;
+    final List<T> values;
+
+    protected Property(String name, List<T> values) { this.name = name; this.values = values; }
+
+    public String getName() { return name; }
+    public List<T> getPossibleValues() { return values; }
+}

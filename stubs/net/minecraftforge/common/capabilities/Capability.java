@@ -1,0 +1,6 @@
+// Stand-in for Forge's Capability: capability key.
+package net.minecraftforge.common.capabilities;
+
+public final class Capability<T> {
+    Capability() {}
+}

@@ -1,0 +1,12 @@
+// Stand-in for Forge's NetworkRegistry: channel factory.
+package net.minecraftforge.network;
+
+import java.util.function.*;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+public class NetworkRegistry {
+    public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> version, Predicate<String> clientOk, Predicate<String> serverOk) {
+        return new SimpleChannel();
+    }
+}
