@@ -55,7 +55,9 @@ public class RefuelingDrogueRenderer extends SafeBlockEntityRenderer<RefuelingDr
         renderCoil(be, pt, ms, bufferSource, light);
         renderDrogue(be, pt, ms, bufferSource, light);
 
-        if (Minecraft.getInstance().getEntityRenderDispatcher().shouldRenderHitBoxes()) {
+        // The drogue, and so its range, is only out while the rope has a segment.
+        if (Minecraft.getInstance().getEntityRenderDispatcher().shouldRenderHitBoxes()
+                && be.getClientRope().getNodes().size() >= 2) {
             ms.pushPose();
 
             Ship ship = ValkyrienSkies.getShipManagingBlock(be.getLevel(), be.getBlockPos());

@@ -213,25 +213,31 @@ class RefuelingDrogueTest {
         var be = drogue(P, 2);
         c.setBlock(P, s.getBlockState(P), 3);
         var cbe = (RefuelingDrogueBlockEntity) c.getBlockEntity(P);
-        s.setPower(UP, 3);
-        w.tick(13);
-        CompoundTag sent = new CompoundTag(), got = new CompoundTag();
-        be.getPhysicsRope().saveToNbt(sent);
-        s.tick();
-        cbe.getClientRope().saveToNbt(got);
-        assertEquals(sent, got);
-        var rope = cbe.getClientRope();
-        List<Vec3> was = rope.getNodes().stream().map(RopeNode::getPosition).toList();
-        c.tick();
-        int n = rope.getNodes().size();
-        assertEquals(8, n);
-        for (int i = 0; i < n; i++) assertEquals(0, was.get(i).distanceTo(rope.getPreviousPosition(i)));
-        rope.saveToNbt(got);
-        assertNotEquals(sent, got);
-
         var r = BlockEntityRenderers.create(LogisticsBlockEntities.REFUELING_DROGUE.get());
         var hitboxes = Minecraft.getInstance().getEntityRenderDispatcher();
         try {
+            // Reeled in, the rope has no segment: no drogue is out, so there is no range to show.
+            w.tick(1);
+            hitboxes.setRenderHitBoxes(true);
+            Map<RenderType, int[]> reeled = new HashMap<>();
+            r.render(cbe, .5f, new PoseStack(), t -> counter(reeled.computeIfAbsent(t, k -> new int[2])), 0, 0);
+            assertNull(reeled.get(RenderType.lines()));
+            s.setPower(UP, 3);
+            w.tick(13);
+            CompoundTag sent = new CompoundTag(), got = new CompoundTag();
+            be.getPhysicsRope().saveToNbt(sent);
+            s.tick();
+            cbe.getClientRope().saveToNbt(got);
+            assertEquals(sent, got);
+            var rope = cbe.getClientRope();
+            List<Vec3> was = rope.getNodes().stream().map(RopeNode::getPosition).toList();
+            c.tick();
+            int n = rope.getNodes().size();
+            assertEquals(8, n);
+            for (int i = 0; i < n; i++) assertEquals(0, was.get(i).distanceTo(rope.getPreviousPosition(i)));
+            rope.saveToNbt(got);
+            assertNotEquals(sent, got);
+
             for (boolean boxes : new boolean[] {false, true}) {
                 hitboxes.setRenderHitBoxes(boxes);
                 Map<RenderType, int[]> drawn = new HashMap<>();
