@@ -8,9 +8,9 @@ public class Vec3i {
     public int getX() { return x; }
     public int getY() { return y; }
     public int getZ() { return z; }
-    public int m_123341_() { return x; }
-    public int m_123342_() { return y; }
-    public int m_123343_() { return z; }
+    public int m_123341_() { return getX(); }
+    public int m_123342_() { return getY(); }
+    public int m_123343_() { return getZ(); }
     @Override
     public boolean equals(Object o) { return o instanceof Vec3i v && x == v.x && y == v.y && z == v.z; }
     @Override

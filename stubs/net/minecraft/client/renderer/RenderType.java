@@ -6,8 +6,8 @@ public class RenderType {
 
     private RenderType() {}
     public static RenderType solid() { return SOLID; }
-    public static RenderType m_110451_() { return SOLID; }
+    public static RenderType m_110451_() { return solid(); }
     public static RenderType cutoutMipped() { return CUTOUT_MIPPED; }
-    public static RenderType m_110457_() { return CUTOUT_MIPPED; }
+    public static RenderType m_110457_() { return cutoutMipped(); }
     public static RenderType lines() { return LINES; }
 }

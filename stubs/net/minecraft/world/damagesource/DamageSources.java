@@ -6,5 +6,5 @@ public class DamageSources {
 
     public DamageSource generic() { return generic; }
     public DamageSource genericKill() { return genericKill; }
-    public DamageSource m_287172_() { return genericKill; }
+    public DamageSource m_287172_() { return genericKill(); }
 }

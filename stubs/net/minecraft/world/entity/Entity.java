@@ -34,11 +34,11 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
 
     public Level level() { return level; }
-    public Level m_9236_() { return level; }
+    public Level m_9236_() { return level(); }
     public int getId() { return id; }
-    public int m_19879_() { return id; }
+    public int m_19879_() { return getId(); }
     public UUID getUUID() { return uuid; }
-    public UUID m_20148_() { return uuid; }
+    public UUID m_20148_() { return getUUID(); }
     public double m_20185_() { return x; }
     public double m_20186_() { return y; }
     public double m_20189_() { return z; }
@@ -71,7 +71,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public void m_5997_(double x, double y, double z) { push(x, y, z); }
     public boolean m_6094_() { return false; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
-    public boolean m_6144_() { return shiftKeyDown; }
+    public boolean m_6144_() { return isShiftKeyDown(); }
     public void setShiftKeyDown(boolean v) { shiftKeyDown = v; }
     // No gravity or collisions.
     public void tick() {
@@ -83,7 +83,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public void discard() { removed = true; }
     public void m_146870_() { discard(); }
     public boolean isRemoved() { return removed; }
-    public boolean m_213877_() { return removed; }
+    public boolean m_213877_() { return isRemoved(); }
     public void kill() { m_6469_(level.damageSources().genericKill(), Float.MAX_VALUE); }
     public boolean hurt(DamageSource s, float amount) { return false; }
     public boolean m_6469_(DamageSource s, float amount) { return hurt(s, amount); }

@@ -43,7 +43,7 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
     public void m_41764_(int n) { count = n; }
     public void grow(int n) { count += n; }
     public void shrink(int n) { count -= n; }
-    public void m_41774_(int n) { count -= n; }
+    public void m_41774_(int n) { shrink(n); }
     public int getMaxStackSize() { return item.maxStackSize; }
     public ItemStack copy() {
         if (isEmpty()) return EMPTY;

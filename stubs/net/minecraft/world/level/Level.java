@@ -106,7 +106,7 @@ public abstract class Level implements LevelAccessor {
     }
     public void m_5594_(Player pl, BlockPos p, SoundEvent s, SoundSource src, float vol, float pitch) { playSound(pl, p, s, src, vol, pitch); }
     public DamageSources damageSources() { return damageSources; }
-    public DamageSources m_269111_() { return damageSources; }
+    public DamageSources m_269111_() { return damageSources(); }
     // Host: one game tick.
     public void tick() {
         gameTime++;

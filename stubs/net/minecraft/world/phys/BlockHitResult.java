@@ -20,8 +20,8 @@ public class BlockHitResult extends HitResult {
         return r;
     }
     public BlockPos getBlockPos() { return blockPos; }
-    public BlockPos m_82425_() { return blockPos; }
+    public BlockPos m_82425_() { return getBlockPos(); }
     public Direction getDirection() { return direction; }
-    public Direction m_82434_() { return direction; }
+    public Direction m_82434_() { return getDirection(); }
     public Type getType() { return type; }
 }

@@ -19,7 +19,7 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack getItem() { return item; }
-    public ItemStack m_32055_() { return item; }
+    public ItemStack m_32055_() { return getItem(); }
     public void setThrower(UUID id) { thrower = id; }
     public Entity m_19749_() { return thrower != null && level() instanceof ServerLevel l ? l.getEntity(thrower) : null; }
     @Override

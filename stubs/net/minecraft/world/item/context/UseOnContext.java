@@ -23,12 +23,12 @@ public class UseOnContext {
     public Direction getClickedFace() { return hit.getDirection(); }
     public Direction m_43719_() { return getClickedFace(); }
     public Player getPlayer() { return player; }
-    public Player m_43723_() { return player; }
+    public Player m_43723_() { return getPlayer(); }
     public InteractionHand m_43724_() { return hand; }
     public Level getLevel() { return level; }
-    public Level m_43725_() { return level; }
+    public Level m_43725_() { return getLevel(); }
     public ItemStack getItemInHand() { return stack; }
-    public ItemStack m_43722_() { return stack; }
+    public ItemStack m_43722_() { return getItemInHand(); }
     public Direction getHorizontalDirection() { return player == null ? Direction.NORTH : player.getDirection(); }
     public Direction m_8125_() { return getHorizontalDirection(); }
 }

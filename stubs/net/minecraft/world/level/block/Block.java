@@ -37,7 +37,7 @@ public class Block extends BlockBehaviour implements ItemLike {
         return s.getBlock().m_49635_(s, new LootParams.Builder(l).withOptionalParameter(LootContextParams.BLOCK_ENTITY, be));
     }
     public final BlockState defaultBlockState() { return defaultState; }
-    public final BlockState m_49966_() { return defaultState; }
+    public final BlockState m_49966_() { return defaultBlockState(); }
     public Item asItem() { return Item.byBlock(this); }
     public ItemStack getCloneItemStack(BlockGetter l, BlockPos p, BlockState s) { return new ItemStack(this); }
     public ItemStack m_7397_(BlockGetter l, BlockPos p, BlockState s) { return getCloneItemStack(l, p, s); }

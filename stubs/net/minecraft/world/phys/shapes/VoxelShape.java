@@ -11,6 +11,6 @@ public class VoxelShape {
     public boolean isEmpty() { return boxes.isEmpty(); }
     public boolean m_83281_() { return isEmpty(); }
     public List<AABB> toAabbs() { return boxes; }
-    public List<AABB> m_83299_() { return boxes; }
+    public List<AABB> m_83299_() { return toAabbs(); }
     public VoxelShape move(double dx, double dy, double dz) { return new VoxelShape(boxes.stream().map(b -> b.move(dx, dy, dz)).toList()); }
 }

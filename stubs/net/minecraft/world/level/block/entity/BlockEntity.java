@@ -24,7 +24,7 @@ public class BlockEntity extends CapabilityProvider<BlockEntity> {
     }
 
     public Level getLevel() { return level; }
-    public Level m_58904_() { return level; }
+    public Level m_58904_() { return getLevel(); }
     public void setLevel(Level l) { level = l; }
     public BlockPos getBlockPos() { return worldPosition; }
     public BlockState getBlockState() { return blockState; }

@@ -15,7 +15,7 @@ public final class BlockState {
     BlockState(Block block, Map<Property<?>, Comparable<?>> values) { this.block = block; this.values = values; }
 
     public Block getBlock() { return block; }
-    public Block m_60734_() { return block; }
+    public Block m_60734_() { return getBlock(); }
     public boolean is(Block b) { return block == b; }
     public boolean isAir() { return block == Blocks.AIR; }
     public boolean hasProperty(Property<?> p) { return values.containsKey(p); }
