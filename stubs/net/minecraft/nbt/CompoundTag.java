@@ -19,7 +19,6 @@ public class CompoundTag implements Tag {
     public Tag m_128365_(String k, Tag v) { return put(k, v); }
     public void putInt(String k, int v) { m.put(k, v); }
     public void m_128405_(String k, int v) { putInt(k, v); }
-    public void putFloat(String k, float v) { m.put(k, v); }
     public void putDouble(String k, double v) { m.put(k, v); }
     public void m_128347_(String k, double v) { putDouble(k, v); }
     public void putBoolean(String k, boolean v) { m.put(k, (byte) (v ? 1 : 0)); }
@@ -34,7 +33,6 @@ public class CompoundTag implements Tag {
     private Number num(String k) { return m.get(k) instanceof Number n ? n : 0; }
     public int getInt(String k) { return num(k).intValue(); }
     public int m_128451_(String k) { return getInt(k); }
-    public float getFloat(String k) { return num(k).floatValue(); }
     public double getDouble(String k) { return num(k).doubleValue(); }
     public double m_128459_(String k) { return getDouble(k); }
     public boolean getBoolean(String k) { return num(k).byteValue() != 0; }

@@ -17,8 +17,6 @@ public class ForgeConfigSpec {
         public Builder pop() { return this; }
         public Builder comment(String... comment) { return this; }
         private <V extends ConfigValue<?>> V add(V v) { values.add(v); return v; }
-        public <T> ConfigValue<T> define(String path, T def) { return add(new ConfigValue<>(def)); }
-        public BooleanValue define(String path, boolean def) { return add(new BooleanValue(def)); }
         public IntValue defineInRange(String path, int def, int min, int max) { return add(new IntValue(def)); }
         public DoubleValue defineInRange(String path, double def, double min, double max) { return add(new DoubleValue(def)); }
         public ForgeConfigSpec build() { return new ForgeConfigSpec(values); }
@@ -31,10 +29,6 @@ public class ForgeConfigSpec {
         ConfigValue(T def) { value = def; }
         public T get() { return value; }
         public void set(T value) { this.value = value; }
-    }
-
-    public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(boolean def) { super(def); }
     }
 
     public static class IntValue extends ConfigValue<Integer> {

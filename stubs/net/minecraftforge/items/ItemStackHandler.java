@@ -5,22 +5,16 @@ import java.util.*;
 import net.minecraft.nbt.*;
 import net.minecraft.world.item.ItemStack;
 
-public class ItemStackHandler implements IItemHandlerModifiable {
+public class ItemStackHandler implements IItemHandler {
     protected List<ItemStack> stacks;
 
     public ItemStackHandler() { this(1); }
     public ItemStackHandler(int size) { setSize(size); }
     public void setSize(int size) { stacks = new ArrayList<>(Collections.nCopies(size, ItemStack.EMPTY)); }
-    public int getSlots() { return stacks.size(); }
     public ItemStack getStackInSlot(int slot) { return stacks.get(slot); }
     public int getSlotLimit(int slot) { return 64; }
     public boolean isItemValid(int slot, ItemStack stack) { return true; }
     protected void onContentsChanged(int slot) {}
-
-    public void setStackInSlot(int slot, ItemStack stack) {
-        stacks.set(slot, stack);
-        onContentsChanged(slot);
-    }
 
     private static ItemStack withCount(ItemStack stack, int count) {
         ItemStack c = stack.m_41777_();

@@ -53,7 +53,6 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
     }
     public ItemStack m_41777_() { return copy(); }
     public CompoundTag m_41783_() { return tag; }
-    public void setTag(CompoundTag t) { tag = t; }
     public CompoundTag m_41784_() { return tag == null ? tag = new CompoundTag() : tag; }
     public CompoundTag getOrCreateTagElement(String k) {
         if (!m_41784_().contains(k)) tag.put(k, new CompoundTag());

@@ -60,7 +60,6 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
     public boolean m_7731_(BlockPos p, BlockState s, int flags) { return setBlock(p, s, flags); }
-    public boolean setBlockAndUpdate(BlockPos p, BlockState s) { return setBlock(p, s, 3); }
     public boolean removeBlock(BlockPos p, boolean m) { return setBlock(p, Blocks.AIR.defaultBlockState(), 3); }
     public boolean destroyBlock(BlockPos p, boolean drop) {
         BlockState s = getBlockState(p);

@@ -46,10 +46,6 @@ public final class BusBuilder {
             add(p, rc, type::isInstance, e -> c.accept(type.cast(e)));
         }
 
-        public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> filter, EventPriority p, boolean rc, Class<T> type, Consumer<T> c) {
-            add(p, rc, e -> type.isInstance(e) && filter.equals(((GenericEvent<?>) e).getGenericType()), e -> c.accept(type.cast(e)));
-        }
-
         public boolean post(Event event) {
             for (L l : ls) if (l.f.test(event) && (l.rc || !event.isCanceled())) l.c.accept(event);
             return event.isCanceled();

@@ -6,6 +6,5 @@ import java.util.function.Consumer;
 public interface IEventBus {
     void register(Object target);
     <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer);
-    <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer);
     boolean post(Event event);
 }

@@ -16,6 +16,5 @@ public interface IFluidHandler {
         EXECUTE, SIMULATE;
 
         public boolean execute() { return this == EXECUTE; }
-        public boolean simulate() { return this == SIMULATE; }
     }
 }

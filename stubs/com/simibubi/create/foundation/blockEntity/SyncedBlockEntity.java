@@ -11,7 +11,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public abstract class SyncedBlockEntity extends BlockEntity {
     public SyncedBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
     @Override public CompoundTag getUpdateTag() { return writeClient(new CompoundTag()); }
-    @Override public void handleUpdateTag(CompoundTag tag) { readClient(tag); }
     public CompoundTag writeClient(CompoundTag tag) { saveAdditional(tag); return tag; }
     public void readClient(CompoundTag tag) { load(tag); }
     // No network: the data goes straight to the block entity at this position in the client level.

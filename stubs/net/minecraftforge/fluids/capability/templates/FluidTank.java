@@ -12,7 +12,6 @@ public class FluidTank implements IFluidHandler {
     public FluidTank(int capacity) { this.capacity = capacity; }
     public FluidStack getFluid() { return fluid; }
     public int getFluidAmount() { return fluid.getAmount(); }
-    public int getCapacity() { return capacity; }
     public int getSpace() { return Math.max(0, capacity - fluid.getAmount()); }
     public boolean isEmpty() { return fluid.isEmpty(); }
     public void setFluid(FluidStack stack) { fluid = stack; }

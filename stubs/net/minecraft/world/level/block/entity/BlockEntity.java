@@ -37,6 +37,5 @@ public class BlockEntity extends CapabilityProvider<BlockEntity> {
     protected void saveAdditional(CompoundTag tag) {}
     public CompoundTag saveWithoutMetadata() { CompoundTag t = new CompoundTag(); saveAdditional(t); return t; }
     public CompoundTag getUpdateTag() { return new CompoundTag(); }
-    public void handleUpdateTag(CompoundTag tag) { load(tag); }
     public AABB getRenderBoundingBox() { return new AABB(worldPosition); }
 }
