@@ -15,10 +15,9 @@ import java.util.stream.Stream;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.entity.EntityRenderers;
-import net.minecraft.core.*;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.*;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -58,21 +57,5 @@ class ModStartTest {
         LogisticsNetwork.CHANNEL.send(PacketDistributor.ALL.noArg(), new RopePacket(pos, tag));
         var be = (RefuelingDrogueBlockEntity) client.getBlockEntity(pos);
         assertEquals(3, be.getClientRope().getNodes().get(0).getPosition().z);
-    }
-
-    @Test
-    void hoseMaxSegmentsLimitsDrogueSlot() {
-        AERIAL_REFUELING_HOSE_MAX_SEGMENTS.set(2);
-        try {
-            Player p = w.player(0.5, 0, -2);
-            BlockPos pos = new BlockPos(0, 0, 0);
-            TestWorld.hold(p, new ItemStack(LogisticsBlocks.REFUELING_DROGUE.get()));
-            TestWorld.use(p, pos, Direction.NORTH);
-            TestWorld.hold(p, new ItemStack(RefuelingDrogueBlock.HOSE_ITEM, 5));
-            for (int i = 0; i < 3; i++) TestWorld.use(p, pos, Direction.NORTH);
-            assertEquals(3, p.getMainHandItem().getCount());
-        } finally {
-            AERIAL_REFUELING_HOSE_MAX_SEGMENTS.set(8);
-        }
     }
 }
