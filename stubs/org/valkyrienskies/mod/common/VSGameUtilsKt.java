@@ -16,5 +16,4 @@ public final class VSGameUtilsKt {
         Vector3d v = s.getTransform().getShipToWorld().transformPosition(new Vector3d(pos.x, pos.y, pos.z));
         return new Vec3(v.x, v.y, v.z);
     }
-    public static Vec3 toWorldCoordinates(Level level, BlockPos pos) { return toWorldCoordinates(level, Vec3.atLowerCornerOf(pos)); }
 }
