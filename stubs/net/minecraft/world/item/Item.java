@@ -11,15 +11,21 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.Block;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 public class Item implements ItemLike {
     public static final BiMap<ResourceLocation, Item> REGISTRY = HashBiMap.create();
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
     final int maxStackSize;
+    Object renderProperties;
 
-    public Item(Properties p) { maxStackSize = p.maxStackSize; }
+    public Item(Properties p) {
+        maxStackSize = p.maxStackSize;
+        if (FMLEnvironment.dist == Dist.CLIENT) initializeClient(e -> renderProperties = e);
+    }
 
     public static <T extends Item> T register(ResourceLocation id, T i) { REGISTRY.put(id, i); return i; }
     public static Item byKey(ResourceLocation id) { return REGISTRY.get(id); }
@@ -36,6 +42,7 @@ public class Item implements ItemLike {
     public int m_142159_(ItemStack s) { return getBarColor(s); }
     public ICapabilityProvider initCapabilities(ItemStack s, CompoundTag nbt) { return null; }
     public void initializeClient(Consumer<IClientItemExtensions> c) {}
+    public Object getRenderPropertiesInternal() { return renderProperties; }
     public void onInventoryTick(ItemStack s, Level l, Player p, int slot, int selected) {}
 
     public static class Properties {

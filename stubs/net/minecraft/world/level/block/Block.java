@@ -2,6 +2,8 @@
 package net.minecraft.world.level.block;
 
 import com.google.common.collect.*;
+import com.google.gson.*;
+import java.io.*;
 import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -56,6 +58,18 @@ public class Block extends BlockBehaviour implements ItemLike {
     public VoxelShape getShape(BlockState s, BlockGetter l, BlockPos p, CollisionContext c) { return this == Blocks.AIR ? Shapes.empty() : Shapes.block(); }
     public VoxelShape m_5940_(BlockState s, BlockGetter l, BlockPos p, CollisionContext c) { return getShape(s, l, p, c); }
     public VoxelShape getCollisionShape(BlockState s, BlockGetter l, BlockPos p, CollisionContext c) { return m_5940_(s, l, p, c); }
-    public List<ItemStack> getDrops(BlockState s, LootParams.Builder b) { return new ArrayList<>(asItem() == Items.AIR ? List.of() : List.of(new ItemStack(this))); }
+    // The block's loot table from the classpath, plain form only: one stack per item entry; none without a table.
+    public List<ItemStack> getDrops(BlockState s, LootParams.Builder b) {
+        List<ItemStack> drops = new ArrayList<>();
+        ResourceLocation id = REGISTRY.inverse().get(this);
+        InputStream in = id == null ? null : Block.class.getClassLoader().getResourceAsStream("data/" + id.toString().replace(":", "/loot_tables/blocks/") + ".json");
+        if (in == null) return drops;
+        try (Reader r = new InputStreamReader(in)) {
+            for (JsonElement pool : JsonParser.parseReader(r).getAsJsonObject().getAsJsonArray("pools"))
+                for (JsonElement e : pool.getAsJsonObject().getAsJsonArray("entries"))
+                    if (e.getAsJsonObject().get("type").getAsString().equals("minecraft:item")) drops.add(new ItemStack(Item.byKey(new ResourceLocation(e.getAsJsonObject().get("name").getAsString()))));
+        } catch (IOException e) { throw new UncheckedIOException(e); }
+        return drops;
+    }
     public List<ItemStack> m_49635_(BlockState s, LootParams.Builder b) { return getDrops(s, b); }
 }

@@ -95,6 +95,22 @@ class RefuelingDrogueTest {
     }
 
     @Test
+    void brokenDrogueDropsOneItemHoldingItsHosesAndATablelessBlockNothing() {
+        drogue(P, 3);
+        Block bare = new Block(BlockBehaviour.Properties.of());
+        new BlockItem(bare, new Item.Properties());
+        s.setBlock(UP, bare.defaultBlockState(), 3);
+        s.destroyBlock(UP, true);
+        s.destroyBlock(P, true);
+        var drops = s.getEntitiesOfClass(ItemEntity.class, null);
+        assertEquals(1, drops.size());
+        Player p = pl(s, P);
+        hold(p, drops.get(0).getItem());
+        use(p, P, Direction.UP);
+        assertEquals(3, hoses((RefuelingDrogueBlockEntity) s.getBlockEntity(P)));
+    }
+
+    @Test
     void reelFollowsRedstoneAndTheRopeRestsOnBlocksAndIsRestored() {
         var be = drogue(P, 2);
         Block solid = new Block(BlockBehaviour.Properties.of());
