@@ -135,6 +135,7 @@ public class FluidPumpBlockEntity extends RopeControllerBlockEntity {
 
         RopeNode root = rope.getNodes().getFirst();
         root.setPosition(getHoseStartWorld());
+        root.setLastPosition(root.getPosition());
         root.setStatic(true);
 
         IFluidPumpHandler handler = pumpHandler;
@@ -142,6 +143,7 @@ public class FluidPumpBlockEntity extends RopeControllerBlockEntity {
         if (handler != null && size > 2) {
             RopeNode last = rope.getNodes().getLast();
             last.setPosition(handler.getHoseEnd(partialTicks));
+            last.setLastPosition(last.getPosition());
             last.setStatic(true);
             rope.getFixedRotationConstraints().add(
                     new FixedRotationConstraint(last, rope.getNodes().get(size - 2), handler.getHoseDir(partialTicks), 0.95));

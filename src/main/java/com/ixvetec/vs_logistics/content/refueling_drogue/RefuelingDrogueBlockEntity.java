@@ -158,16 +158,18 @@ public class RefuelingDrogueBlockEntity extends RopeControllerBlockEntity implem
         rope.getFixedRotationConstraints().clear();
 
         var center = VSGameUtilsKt.toWorldCoordinates(level, worldPosition.getCenter());
-        // Only ropes with more than two nodes are pinned. Shorter ropes keep every node free.
-        if (rope.getNodes().size() > 2) {
+        // The root is pinned whenever the rope has one; the drogue end only once it has a segment
+        // between.
+        if (!rope.getNodes().isEmpty()) {
             RopeNode root = rope.getNodes().get(0);
             root.setPosition(center);
+            root.setLastPosition(center);
             root.setStatic(true);
 
             // connectInfo is volatile and can be cleared by the tick while this runs, so it is
             // read once and only the local copy is used.
             var ci = connectInfo;
-            if (ci != null) {
+            if (ci != null && rope.getNodes().size() > 2) {
                 var probePos = ShipUtils.shipToWorldRender(level, ci.pos().getCenter().add(ci.probeOffset()));
                 var dir = ci.direction() < 0 ? ci.face().getClockWise() : ci.face().getCounterClockWise();
                 Ship ship = VSGameUtilsKt.getShipManagingPos((Level) level, ci.pos());
@@ -179,6 +181,7 @@ public class RefuelingDrogueBlockEntity extends RopeControllerBlockEntity implem
                 var last = rope.getNodes().getLast();
                 last.setMass(35);
                 last.setPosition(probePos);
+                last.setLastPosition(probePos);
                 last.setStatic(true);
                 int size = rope.getNodes().size();
                 var endConstraint = new FixedRotationConstraint(last, rope.getNodes().get(size - 2), probeFacingVec, 0.95);
@@ -189,7 +192,7 @@ public class RefuelingDrogueBlockEntity extends RopeControllerBlockEntity implem
 
     @Override
     public void physTick(@Nullable PhysShip ship, @NotNull PhysLevel physLevel) {
-        var center = VSGameUtilsKt.toWorldCoordinates(level, Vec3.atLowerCornerOf(worldPosition));
+        var center = VSGameUtilsKt.toWorldCoordinates(level, worldPosition.getCenter());
         // The client drives its rope from the smoothed length and the server from the
         // authoritative one. The length is set before the base physics step runs.
         physicsRope.setLength(level.isClientSide ? clientLength : length.get(), center);

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ixvetec.vs_logistics.TestWorld;
 import com.ixvetec.vs_logistics.config.LogisticsCommonConfig;
 import com.ixvetec.vs_logistics.content.fluid_port.*;
+import com.ixvetec.vs_logistics.lib.rope.client.RopeRenderer;
 import com.ixvetec.vs_logistics.registry.*;
 import com.mojang.blaze3d.vertex.*;
 import java.lang.reflect.*;
@@ -119,12 +120,18 @@ class FluidPumpTest {
     @Test
     void hoseFollowsTheHolderDropsItsNozzlePastReachAndOnlyAKillBreaksIt() {
         FluidPumpBlockEntity be = pump(level, at), clientPump = pump(Minecraft.getInstance().level, at);
-        Player p = w.player(3.5, 64, 0.5);
+        Player p = w.player(3.5, 64, 0.5), onClient = new Player(clientPump.getLevel());
+        onClient.load(p.saveWithoutId(new CompoundTag()));
+        clientPump.getLevel().addFreshEntity(onClient);
         use(p, at, UP);
         w.tick(3);
         var nodes = be.getPhysicsRope().getNodes();
         assertTrue(nodes.getFirst().getPosition().distanceTo(at.getCenter()) < 1e-9);
         assertTrue(nodes.getLast().getPosition().distanceTo(p.position().add(0, 0.9, 0)) < 0.5);
+        for (float pt : new float[] {0, 1}) {
+            Vec3[] drawn = RopeRenderer.getClientNodes(clientPump.getClientRope(), clientPump.getLevel(), at, pt);
+            assertEquals(0, drawn[drawn.length - 1].distanceTo(clientPump.getPumpHandler().getHoseEnd(pt)), .05);
+        }
 
         int[] vertices = {0};
         var buffer = (VertexConsumer) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {VertexConsumer.class}, (proxy, m, args) -> {

@@ -2,13 +2,19 @@ package com.ixvetec.vs_logistics.lib.rope;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import static com.ixvetec.vs_logistics.TestWorld.*;
+
 import com.ixvetec.vs_logistics.TestWorld;
+import com.ixvetec.vs_logistics.content.refueling_drogue.*;
 import com.ixvetec.vs_logistics.lib.rope.client.RopeRenderer;
 import com.ixvetec.vs_logistics.lib.rope.impl.*;
-import com.ixvetec.vs_logistics.registry.LogisticsBlocks;
+import com.ixvetec.vs_logistics.registry.*;
 import java.util.List;
-import net.minecraft.core.BlockPos;
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -150,4 +156,77 @@ class RopeTest {
         var v = m.transformPosition(new org.joml.Vector3d(x, y, z));
         return new Vec3(v.x, v.y, v.z);
     }
+
+    static final BlockPos P = new BlockPos(0, 40, 0), UP = P.offset(0, 1, 0);
+
+    static RefuelingDrogueBlockEntity drogue(TestWorld w, Player p, int hoses) {
+        hold(p, new ItemStack(LogisticsBlocks.REFUELING_DROGUE.get()));
+        use(p, P, Direction.UP);
+        hold(p, new ItemStack(RefuelingDrogueBlock.HOSE_ITEM, hoses));
+        for (int i = 0; i < hoses; i++) use(p, P, Direction.UP);
+        return (RefuelingDrogueBlockEntity) w.level.getBlockEntity(P);
+    }
+
+    static void reelInAndStayNear(TestWorld w, RefuelingDrogueBlockEntity be) {
+        w.level.setPower(UP, 0);
+        w.tick(60);
+        for (int t = 0; t < 200; t++, w.tick(1))
+            for (RopeNode n : be.getPhysicsRope().getNodes()) assertTrue(n.getPosition().distanceTo(P.getCenter()) < 1);
+    }
+
+    @Test
+    void drogueRootStaysAtItsCentreAndTheHosePaysOutFromIt() {
+        TestWorld w = new TestWorld();
+        Player p = w.player(.5, 40, -3);
+        var be = drogue(w, p, 0);
+        var nodes = be.getPhysicsRope().getNodes();
+        w.tick(600);
+        near(P.getCenter(), nodes.get(0).getPosition());
+        hold(p, new ItemStack(RefuelingDrogueBlock.HOSE_ITEM));
+        use(p, P, Direction.UP);
+        w.level.setPower(UP, 15);
+        // While it pays out (the first 50 ticks), no node is farther than the length paid out.
+        for (int t = 0; t < 60; t++, w.tick(1))
+            for (RopeNode n : nodes) {
+                Vec3 d = n.getPosition().subtract(P.getCenter());
+                assertTrue(t >= 50 || d.length() <= be.getLength() + .1 && d.horizontalDistanceSqr() < .01);
+            }
+        assertTrue(nodes.getLast().getPosition().y < 36);
+        reelInAndStayNear(w, be);
+    }
+
+    @Test
+    void drogueEndSitsOnItsProbeOnBothSidesAndLetGoSwingsUnderItsBlock() {
+        TestWorld w = new TestWorld();
+        Level s = w.level, c = Minecraft.getInstance().level;
+        var be = drogue(w, w.player(.5, 40, -3), 1);
+        c.setBlock(P, s.getBlockState(P), 3);
+        BlockPos port = new BlockPos(1000, 5, 1000), power = port.offset(0, 1, 0);
+        Ship ship = null;
+        for (Level l : List.of(c, s)) ship = HostShips.create(l, new AABBi(990, 0, 990, 1010, 10, 1010), shipAt(0));
+        c.setBlock(port, LogisticsBlocks.FLUID_PORT.get().defaultBlockState(), 3);
+        Player sp = w.player(1000.5, 5, 997);
+        hold(sp, new ItemStack(LogisticsBlocks.FLUID_PORT.get()));
+        use(sp, port, Direction.UP);
+        hold(sp, new ItemStack(LogisticsItems.PROBE.get()));
+        use(sp, port, Direction.WEST);
+        s.setPower(power, 15);
+        s.setPower(UP, 15);
+        w.tick(60);
+        Vec3 tip = be.getPhysicsRope().getNodes().getLast().getPosition();
+        assertTrue(be.getUpdateTag().contains("ConnectedTo") && tip.y == 35);
+        var client = ((RefuelingDrogueBlockEntity) c.getBlockEntity(P)).getClientRope();
+        for (float pt : new float[] {0, 1}) assertEquals(0, tip.distanceTo(RopeRenderer.getClientNodes(client, c, P, pt)[client.getNodes().size() - 1]), .05);
+
+        HostShips.setTransform(ship, shipAt(2));
+        w.tick(5);
+        s.setPower(power, 0);
+        for (int t = 0; t < 60; t++, w.tick(1)) assertTrue(be.getPhysicsRope().getNodes().getLast().getPosition().y < 37.5);
+        reelInAndStayNear(w, be);
+        s.setPower(power, 15);
+        w.tick(20);
+        assertFalse(be.getUpdateTag().contains("ConnectedTo"));
+    }
+
+    static Matrix4d shipAt(double y) { return new Matrix4d().translation(-998.5, 29.5 + y, -1001.5); }
 }

@@ -6,7 +6,7 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * Verlet node: velocity is position minus lastPosition. Static nodes skip integration and are
- * never moved by distance constraints.
+ * never moved by distance or bend constraints.
  */
 public class RopeNode {
     private Vec3 position;

@@ -82,8 +82,9 @@ public class RotationConstraint {
         // delta = lambda * grad
         double lambda = (deficit / sumSq) * stiffness;
 
-        a.setPosition(posA.m_82549_(gradA.m_82490_(lambda)));
-        b.setPosition(posB.m_82549_(gradB.m_82490_(lambda)));
-        c.setPosition(posC.m_82549_(gradC.m_82490_(lambda)));
+        // Static nodes stay where they are, as with the distance constraints.
+        if (!a.isStatic()) a.setPosition(posA.m_82549_(gradA.m_82490_(lambda)));
+        if (!b.isStatic()) b.setPosition(posB.m_82549_(gradB.m_82490_(lambda)));
+        if (!c.isStatic()) c.setPosition(posC.m_82549_(gradC.m_82490_(lambda)));
     }
 }
