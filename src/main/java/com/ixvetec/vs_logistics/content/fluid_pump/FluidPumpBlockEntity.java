@@ -121,8 +121,8 @@ public class FluidPumpBlockEntity extends RopeControllerBlockEntity {
 
         if (getSpeed() > 0) handler.pushFluid();
         else if (getSpeed() < 0) handler.pullFluid();
-        // A hose just taken pays out on the next physics step; until then it has no length to stretch.
-        if (physicsRope.getLength() > 0) {
+        // A hose still paying out gives way; only a hose fully out is stretched.
+        if (getHoseLength() - physicsRope.getLength() < 1e-6) {
             handler.applyHoseForce(physicsRope.computeStress(), physicsRope.computeStressDirection());
         }
     }
@@ -152,8 +152,10 @@ public class FluidPumpBlockEntity extends RopeControllerBlockEntity {
 
     @Override
     public void physTick(@Nullable PhysShip ship, @NotNull PhysLevel physLevel) {
-        // Without a handler the hose is inside the pump.
-        physicsRope.setLength(pumpHandler == null ? 0 : getHoseLength(), getHoseStartWorld());
+        // Without a handler the hose is inside the pump. Taken, it pays out a segment a step, as
+        // the drogue reels, so each new node is laid along the hose.
+        double length = pumpHandler == null ? 0 : Math.min(getHoseLength(), physicsRope.getLength() + 0.2);
+        physicsRope.setLength(length, getHoseStartWorld());
         super.physTick(ship, physLevel);
     }
 

@@ -124,7 +124,7 @@ class FluidPumpTest {
         onClient.load(p.saveWithoutId(new CompoundTag()));
         clientPump.getLevel().addFreshEntity(onClient);
         use(p, at, UP);
-        w.tick(3);
+        w.tick(30);
         var nodes = be.getPhysicsRope().getNodes();
         assertTrue(nodes.getFirst().getPosition().distanceTo(at.getCenter()) < 1e-9);
         assertTrue(nodes.getLast().getPosition().distanceTo(p.position().add(0, 0.9, 0)) < 0.5);
@@ -169,6 +169,29 @@ class FluidPumpTest {
         nozzle.kill();
         w.tick(1);
         assertNull(be.getPumpHandler());
+    }
+
+    @Test
+    void aHolderWalkingOffKeepsTheNozzleUntilTheHoseIsOutAndItsNodesAreSpread() {
+        // Six tries, each in its own direction: take the nozzle 1.5 blocks from the pump, stand for
+        // 20 ticks, then walk off at 0.2 blocks a tick.
+        for (int k = 0; k < 6; k++) {
+            BlockPos pos = at.offset(100 * k, 0, 0);
+            FluidPumpBlockEntity be = pump(level, pos);
+            Vec3 c = pos.getCenter(), dir = Vec3.directionFromRotation(0, 60 * k);
+            Player p = w.player(c.x + dir.x * 1.5, 64, c.z + dir.z * 1.5);
+            use(p, pos, UP);
+            double hand = 0, d = 1.5;
+            for (int t = 0; be.getPumpHandler().is(p) && d < 50; t++) {
+                hand = be.getPumpHandler().getHoseEnd(1).distanceTo(c);
+                if (t >= 20) d += .2;
+                p.moveTo(c.x + dir.x * d, 64, c.z + dir.z * d, 0, 0);
+                w.tick(1);
+                var n = be.getPhysicsRope().getNodes();
+                for (int i = 1; i < n.size(); i++) assertTrue(n.get(i).getPosition().distanceTo(n.get(i - 1).getPosition()) > .01);
+            }
+            assertTrue(hand >= 16, "held until " + hand);
+        }
     }
 
     @Test
