@@ -1,5 +1,9 @@
 package com.ixvetec.vs_logistics;
 
+import com.ixvetec.vs_logistics.content.refueling_drogue.RefuelingDrogueBlock;
+import com.ixvetec.vs_logistics.content.refueling_drogue.RefuelingDrogueBlockEntity;
+import com.ixvetec.vs_logistics.registry.LogisticsBlocks;
+
 import host.ExampleHost;
 
 import net.minecraft.core.BlockPos;
@@ -52,6 +56,18 @@ public class TestWorld {
     public static InteractionResult use(Player player, BlockPos pos, Direction face) {
         Vec3 hit = pos.getCenter().add(Vec3.atLowerCornerOf(face.getNormal()).scale(0.5));
         return player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(hit, face, pos, false));
+    }
+
+    /**
+     * A player 3 blocks north of pos places a refueling drogue there and loads it with hoses.
+     */
+    public RefuelingDrogueBlockEntity drogue(BlockPos pos, int hoses) {
+        Player p = player(level, pos.getX() + .5, pos.getY(), pos.getZ() - 3, 0, 0);
+        hold(p, new ItemStack(LogisticsBlocks.REFUELING_DROGUE.get()));
+        use(p, pos, Direction.UP);
+        hold(p, new ItemStack(RefuelingDrogueBlock.HOSE_ITEM, hoses));
+        for (int i = 0; i < hoses; i++) use(p, pos, Direction.UP);
+        return (RefuelingDrogueBlockEntity) level.getBlockEntity(pos);
     }
 
     public static void hold(Player player, ItemStack stack) {

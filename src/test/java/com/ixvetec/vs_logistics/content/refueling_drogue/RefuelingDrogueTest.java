@@ -41,14 +41,6 @@ class RefuelingDrogueTest {
 
     static void click(Player p, ItemLike i, BlockPos at) { hold(p, new ItemStack(i)); use(p, at, Direction.UP); }
 
-    RefuelingDrogueBlockEntity drogue(BlockPos p, int hoses) {
-        Player pl = pl(s, p);
-        click(pl, LogisticsBlocks.REFUELING_DROGUE.get(), p);
-        hold(pl, new ItemStack(RefuelingDrogueBlock.HOSE_ITEM, hoses));
-        for (int i = 0; i < hoses; i++) use(pl, p, Direction.UP);
-        return (RefuelingDrogueBlockEntity) s.getBlockEntity(p);
-    }
-
     static int hoses(RefuelingDrogueBlockEntity be) { return be.getInventory().getStackInSlot(0).getCount(); }
 
     int mB(BlockPos p) { return s.getBlockEntity(p).getCapability(FLUID_HANDLER).resolve().get().getFluidInTank(0).getAmount(); }
@@ -60,7 +52,7 @@ class RefuelingDrogueTest {
         int max = AERIAL_REFUELING_HOSE_MAX_SEGMENTS.get();
         AERIAL_REFUELING_HOSE_MAX_SEGMENTS.set(2);
         try {
-            var be = drogue(P, 0);
+            var be = w.drogue(P, 0);
             Player p = pl(s, P);
             ItemStack kelp = new ItemStack(RefuelingDrogueBlock.HOSE_ITEM, 5), other = new ItemStack(LogisticsItems.PROBE.get());
             hold(p, kelp);
@@ -96,7 +88,7 @@ class RefuelingDrogueTest {
 
     @Test
     void brokenDrogueDropsOneItemHoldingItsHosesAndATablelessBlockNothing() {
-        drogue(P, 3);
+        w.drogue(P, 3);
         Block bare = new Block(BlockBehaviour.Properties.of());
         new BlockItem(bare, new Item.Properties());
         s.setBlock(UP, bare.defaultBlockState(), 3);
@@ -112,7 +104,7 @@ class RefuelingDrogueTest {
 
     @Test
     void reelFollowsRedstoneAndTheRopeRestsOnBlocksAndIsRestored() {
-        var be = drogue(P, 2);
+        var be = w.drogue(P, 2);
         Block solid = new Block(BlockBehaviour.Properties.of());
         for (int x = -2; x <= 2; x++) for (int z = -2; z <= 2; z++) s.setBlock(new BlockPos(x, 16, z), solid.defaultBlockState(), 3);
         s.setPower(UP, 6);
@@ -156,7 +148,7 @@ class RefuelingDrogueTest {
 
     @Test
     void aerialRefuelingLinksAPoweredProbeOnAShipAndPumpsThroughIt() {
-        var be = drogue(P, 1);
+        var be = w.drogue(P, 1);
         Player p = pl(s, P);
         ItemStack can = new ItemStack(LogisticsItems.JERRYCAN.get());
         can.getCapability(FLUID_HANDLER_ITEM).resolve().get().fill(new FluidStack(Fluids.WATER, 1000), EXECUTE);
@@ -212,7 +204,7 @@ class RefuelingDrogueTest {
 
     @Test
     void gogglesShowHoseLengthAndTank() {
-        var be = drogue(P, 2);
+        var be = w.drogue(P, 2);
         be.getCapability(FLUID_HANDLER).resolve().get().fill(new FluidStack(Fluids.LAVA, 300), EXECUTE);
         List<Component> tip = new ArrayList<>();
         assertTrue(be.addToGoggleTooltip(tip, false));
@@ -222,7 +214,7 @@ class RefuelingDrogueTest {
 
     @Test
     void clientRopeFollowsPacketsTicksAndIsDrawn() {
-        var be = drogue(P, 2);
+        var be = w.drogue(P, 2);
         c.setBlock(P, s.getBlockState(P), 3);
         var cbe = (RefuelingDrogueBlockEntity) c.getBlockEntity(P);
         var r = BlockEntityRenderers.create(LogisticsBlockEntities.REFUELING_DROGUE.get());

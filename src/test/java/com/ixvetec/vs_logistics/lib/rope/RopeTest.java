@@ -159,14 +159,6 @@ class RopeTest {
 
     static final BlockPos P = new BlockPos(0, 40, 0), UP = P.offset(0, 1, 0);
 
-    static RefuelingDrogueBlockEntity drogue(TestWorld w, Player p, int hoses) {
-        hold(p, new ItemStack(LogisticsBlocks.REFUELING_DROGUE.get()));
-        use(p, P, Direction.UP);
-        hold(p, new ItemStack(RefuelingDrogueBlock.HOSE_ITEM, hoses));
-        for (int i = 0; i < hoses; i++) use(p, P, Direction.UP);
-        return (RefuelingDrogueBlockEntity) w.level.getBlockEntity(P);
-    }
-
     static void reelInAndStayNear(TestWorld w, RefuelingDrogueBlockEntity be) {
         w.level.setPower(UP, 0);
         w.tick(60);
@@ -177,11 +169,11 @@ class RopeTest {
     @Test
     void drogueRootStaysAtItsCentreAndTheHosePaysOutFromIt() {
         TestWorld w = new TestWorld();
-        Player p = w.player(.5, 40, -3);
-        var be = drogue(w, p, 0);
+        var be = w.drogue(P, 0);
         var nodes = be.getPhysicsRope().getNodes();
         w.tick(600);
         near(P.getCenter(), nodes.get(0).getPosition());
+        Player p = w.player(.5, 40, -3);
         hold(p, new ItemStack(RefuelingDrogueBlock.HOSE_ITEM));
         use(p, P, Direction.UP);
         w.level.setPower(UP, 15);
@@ -199,7 +191,7 @@ class RopeTest {
     void drogueEndSitsOnItsProbeOnBothSidesAndLetGoSwingsUnderItsBlock() {
         TestWorld w = new TestWorld();
         Level s = w.level, c = Minecraft.getInstance().level;
-        var be = drogue(w, w.player(.5, 40, -3), 1);
+        var be = w.drogue(P, 1);
         c.setBlock(P, s.getBlockState(P), 3);
         BlockPos port = new BlockPos(1000, 5, 1000), power = port.offset(0, 1, 0);
         Ship ship = null;
