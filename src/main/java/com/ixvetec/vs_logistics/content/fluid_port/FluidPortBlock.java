@@ -113,7 +113,8 @@ public class FluidPortBlock extends DirectionalBlock implements IWrenchable, IBE
 
     @Override
     public void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        if (!level.isClientSide) {
+        // A state change that keeps the port, such as turning it, leaves the hose plugged in.
+        if (!level.isClientSide && !state.is(newState.getBlock())) {
             // This runs before super.onRemove so the port's block entity, and the pump position it
             // stores, can still be read.
             withBlockEntityDo(level, pos, fluidPort -> FluidPumpBlockEntity.withBlockEntityDo(level, fluidPort.getFluidPumpPos(), FluidPumpBlockEntity::breakHose));

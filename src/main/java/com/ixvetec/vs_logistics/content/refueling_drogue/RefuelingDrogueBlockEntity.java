@@ -85,6 +85,9 @@ public class RefuelingDrogueBlockEntity extends RopeControllerBlockEntity implem
 
     @Nullable
     private volatile ConnectInfo connectInfo;
+    // A port position read before the level was set, rebuilt into connectInfo on the first tick.
+    @Nullable
+    private BlockPos loadedConnectPos;
 
     public RefuelingDrogueBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
@@ -109,6 +112,15 @@ public class RefuelingDrogueBlockEntity extends RopeControllerBlockEntity implem
         return getLength();
     }
 
+
+    @Override
+    public void initialize() {
+        if (loadedConnectPos != null) {
+            connectInfo = getConnectInfo(loadedConnectPos);
+            loadedConnectPos = null;
+        }
+        super.initialize();
+    }
 
     @Override
     public void lazyTick() {
@@ -322,6 +334,9 @@ public class RefuelingDrogueBlockEntity extends RopeControllerBlockEntity implem
         tag.putDouble("Length", length.get());
         if (connectInfo != null) {
             tag.put("ConnectedTo", NbtUtils.writeBlockPos(connectInfo.pos()));
+        } else if (loadedConnectPos != null) {
+            // Saved again before its first tick, the drogue keeps the link it was loaded with.
+            tag.put("ConnectedTo", NbtUtils.writeBlockPos(loadedConnectPos));
         }
         tag.put("FluidTank", tank.writeToNBT(new CompoundTag()));
         tag.put("Inventory", inventory.serializeNBT());
@@ -339,8 +354,10 @@ public class RefuelingDrogueBlockEntity extends RopeControllerBlockEntity implem
         }
         var connectedTo = tag.contains("ConnectedTo") ? NbtUtils.readBlockPos(tag.getCompound("ConnectedTo")) : null;
         // Only the port position is stored. The rest is rebuilt from the port's current attachment
-        // and becomes null if the probe is no longer there.
-        connectInfo = connectedTo == null ? null : getConnectInfo(connectedTo);
+        // and becomes null if the probe is no longer there. A chunk load reads this before the
+        // level is set, so then it is rebuilt in initialize.
+        loadedConnectPos = level == null ? connectedTo : null;
+        connectInfo = connectedTo == null || level == null ? null : getConnectInfo(connectedTo);
         tank.readFromNBT(tag.getCompound("FluidTank"));
         inventory.deserializeNBT(tag.getCompound("Inventory"));
     }

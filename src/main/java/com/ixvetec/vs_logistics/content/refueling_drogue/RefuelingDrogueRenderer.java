@@ -185,11 +185,13 @@ public class RefuelingDrogueRenderer extends SafeBlockEntityRenderer<RefuelingDr
 
                 float x2 = (float)(Math.cos(theta2) * r1);
                 float z2 = (float)(Math.sin(theta2) * r1);
+                // The lines render type takes the normal as the segment's direction.
+                float nx = (float) -Math.sin((theta1 + theta2) / 2), nz = (float) Math.cos((theta1 + theta2) / 2);
 
                 builder.vertex(matrix, x1, (float)y, z1).color(r, g, b, a)
-                        .normal(normal, 0, 1, 0).endVertex();
+                        .normal(normal, nx, 0, nz).endVertex();
                 builder.vertex(matrix, x2, (float)y, z2).color(r, g, b, a)
-                        .normal(normal, 0, 1, 0).endVertex();
+                        .normal(normal, nx, 0, nz).endVertex();
             }
         }
 
@@ -210,11 +212,12 @@ public class RefuelingDrogueRenderer extends SafeBlockEntityRenderer<RefuelingDr
 
                 float y2 = (float)(Math.sin(phi2) * radius);
                 float r2 = (float)Math.cos(phi2);
+                float nr = (float) -Math.sin((phi1 + phi2) / 2), ny = (float) Math.cos((phi1 + phi2) / 2);
 
                 builder.vertex(matrix, (float)(x1 * r1), y1, (float)(z1 * r1)).color(r, g, b, a)
-                        .normal(normal, 0, 1, 0).endVertex();
+                        .normal(normal, (float) Math.cos(theta) * nr, ny, (float) Math.sin(theta) * nr).endVertex();
                 builder.vertex(matrix, (float)(x1 * r2), y2, (float)(z1 * r2)).color(r, g, b, a)
-                        .normal(normal, 0, 1, 0).endVertex();
+                        .normal(normal, (float) Math.cos(theta) * nr, ny, (float) Math.sin(theta) * nr).endVertex();
             }
         }
     }

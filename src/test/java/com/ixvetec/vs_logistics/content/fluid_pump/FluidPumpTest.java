@@ -103,6 +103,9 @@ class FluidPumpTest {
         w.tick(2);
         assertEquals(100, tank.getFluidInTank(0).getAmount());
         assertEquals(900, be.getTank().getFluidAmount());
+        // Turning the port in place keeps the nozzle plugged in.
+        level.setBlock(portPos, port.getBlockState().setValue(FluidPortBlock.FACING, UP), 3);
+        assertTrue(be.getPumpHandler().is(portPos));
 
         use(p, portPos, WEST);
         assertTrue(port.getFluidPumpPos() == null && be.getPumpHandler().is(p) && at.equals(held(p)));

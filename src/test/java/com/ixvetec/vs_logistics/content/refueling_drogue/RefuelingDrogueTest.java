@@ -177,6 +177,12 @@ class RefuelingDrogueTest {
         w.tick(2);
         assertEquals(8000, mB(tank));
         assertEquals(850, mB(P));
+        // A chunk load reads the drogue before its level is set; the link is rebuilt once it ticks.
+        var loaded = (RefuelingDrogueBlockEntity) LogisticsBlockEntities.REFUELING_DROGUE.get().create(P, s.getBlockState(P));
+        loaded.load(be.saveWithoutMetadata());
+        loaded.setLevel(s);
+        loaded.tick();
+        assertTrue(linked(loaded));
 
         HostShips.setTransform(ship, move(2.8));
         w.tick(1);
