@@ -32,7 +32,7 @@ public class JerrycanEntity extends LivingEntity {
     private FluidStack fluidStack;
 
     public JerrycanEntity(EntityType<? extends LivingEntity> pEntityType, Level pLevel) {
-        super((EntityType<? extends LivingEntity>) pEntityType, pLevel);
+        super(pEntityType, pLevel);
     }
 
     /**

@@ -26,7 +26,6 @@ import net.minecraft.nbt.NbtUtils;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -184,7 +183,7 @@ public class RefuelingDrogueBlockEntity extends RopeControllerBlockEntity implem
             if (ci != null && rope.getNodes().size() > 2) {
                 var probePos = ShipUtils.shipToWorldRender(level, ci.pos().getCenter().add(ci.probeOffset()));
                 var dir = ci.direction() < 0 ? ci.face().getClockWise() : ci.face().getCounterClockWise();
-                Ship ship = VSGameUtilsKt.getShipManagingPos((Level) level, ci.pos());
+                Ship ship = VSGameUtilsKt.getShipManagingPos(level, ci.pos());
                 var probeFacingVec = ShipUtils.dirToWorldRender(ship, Vec3.atLowerCornerOf(dir.getNormal()));
 
                 // The drogue end is pinned to the probe and weighted. The rotation constraint
@@ -218,7 +217,7 @@ public class RefuelingDrogueBlockEntity extends RopeControllerBlockEntity implem
             var attachment = fluidPort.getAttachment();
             if (attachment instanceof ProbeAttachment probe) {
                 // The ship id is empty when the port is not on a ship.
-                Ship ship = VSGameUtilsKt.getShipManagingPos((Level) level, fluidPortPos);
+                Ship ship = VSGameUtilsKt.getShipManagingPos(level, fluidPortPos);
                 return new ConnectInfo(fluidPortPos,
                         probe.getProbeLocalOffset(fluidPort),
                         ship == null ? Optional.empty() : Optional.of(ship.getId()),

@@ -2,7 +2,6 @@ package com.ixvetec.vs_logistics.content.refueling_drogue;
 
 import com.ixvetec.vs_logistics.config.LogisticsCommonConfig;
 import com.ixvetec.vs_logistics.lib.rope.client.RopeRenderer;
-import com.ixvetec.vs_logistics.lib.rope.impl.FixedRotationConstraint;
 import com.ixvetec.vs_logistics.registry.LogisticsPartialModels;
 import com.ixvetec.vs_logistics.registry.LogisticsSpriteShifts;
 import com.ixvetec.vs_logistics.utils.ShipUtils;
@@ -122,7 +121,7 @@ public class RefuelingDrogueRenderer extends SafeBlockEntityRenderer<RefuelingDr
         // While a fixed rotation constraint exists, its reversed target direction sets the
         // drogue's facing instead of the last rope segment.
         if (!be.getClientRope().getFixedRotationConstraints().isEmpty()) {
-            lookDir = ((FixedRotationConstraint) be.getClientRope().getFixedRotationConstraints().get(0)).getTargetDir()
+            lookDir = be.getClientRope().getFixedRotationConstraints().get(0).getTargetDir()
                     .scale(-1).normalize();
         }
 
