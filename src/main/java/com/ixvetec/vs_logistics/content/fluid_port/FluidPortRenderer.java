@@ -12,7 +12,6 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 
 /**
  * Draws the plugged-in nozzle and then the attachment. Each part sets up and restores its own
@@ -55,8 +54,7 @@ public class FluidPortRenderer extends SafeBlockEntityRenderer<FluidPortBlockEnt
 
         // After the rotation, +Z is the facing direction, so this pushes the nozzle 0.7 blocks out
         // of the front face.
-        Vec3 offset = new Vec3(0, 0, 0.7);
-        ms.translate(offset.x, offset.y, offset.z);
+        ms.translate(0, 0, 0.7);
 
         // Light is sampled from the block in front, where the nozzle is drawn.
         int light = LevelRenderer.getLightColor(level, be.getBlockPos().relative(dir));

@@ -20,7 +20,6 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.core.Direction;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 import org.joml.Matrix3f;
@@ -151,8 +150,7 @@ public class RefuelingDrogueRenderer extends SafeBlockEntityRenderer<RefuelingDr
     private SuperByteBuffer getRotatedCoil(RefuelingDrogueBlockEntity be, float scale) {
         // A coil scaled above 0.5 uses the full model; anything at or below uses the small one.
         PartialModel partial = scale > 0.5 ? LogisticsPartialModels.HOSE_COIL : LogisticsPartialModels.HOSE_COIL_SMALL;
-        BlockState blockState = be.getBlockState();
-        return CachedBuffers.partialFacing(partial, blockState,
+        return CachedBuffers.partialFacing(partial, be.getBlockState(),
                 be.getBlockState().getValue(RefuelingDrogueBlock.FACING));
     }
 

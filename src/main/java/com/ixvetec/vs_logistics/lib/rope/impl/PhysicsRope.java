@@ -272,11 +272,10 @@ public class PhysicsRope extends AbstractRope {
     // Rebuilds rotationConstraint valid from any of node structural change.
     private void rebuildRotationConstraints() {
         rotationConstraints.clear();
-        List<RopeNode> nodeList = nodes;
         // One constraint for each consecutive triple. With fewer than 3 nodes the list stays
         // empty.
-        for (int i = 0; i < nodeList.size() - 2; i++) {
-            rotationConstraints.add(new RotationConstraint(nodeList.get(i), nodeList.get(i + 1), nodeList.get(i + 2)));
+        for (int i = 0; i < nodes.size() - 2; i++) {
+            rotationConstraints.add(new RotationConstraint(nodes.get(i), nodes.get(i + 1), nodes.get(i + 2)));
         }
     }
 
