@@ -32,11 +32,11 @@ public class JerrycanRenderer extends EntityRenderer<JerrycanEntity> {
             MultiBufferSource pBuffer,
             int pPackedLight) {
         super.m_7392_(pEntity, pEntityYaw, pPartialTick, pPoseStack, pBuffer, pPackedLight);
-        SuperByteBuffer fluidBuffer = CachedBuffers.partial(LogisticsPartialModels.JERRYCAN, Blocks.f_50016_.m_49966_());
+        SuperByteBuffer jerrycanBuffer = CachedBuffers.partial(LogisticsPartialModels.JERRYCAN, Blocks.f_50016_.m_49966_());
 
         // Shifts by -0.5 on x and z before rotating about the centre by the negated entity yaw
         // plus 90 degrees. For example, yaw 0 turns the model -90 degrees about UP.
-        fluidBuffer.translate(-0.5D, 0.0D, -0.5D)
+        jerrycanBuffer.translate(-0.5D, 0.0D, -0.5D)
                 .rotateCentered(-AngleHelper.rad(pEntityYaw + 90), Direction.UP)
                 .light(pPackedLight)
                 .nudge(pEntity.m_19879_())

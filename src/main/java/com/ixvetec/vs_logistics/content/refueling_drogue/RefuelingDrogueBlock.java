@@ -145,10 +145,10 @@ public class RefuelingDrogueBlock extends HorizontalDirectionalBlock implements 
         if (!level.f_46443_) {
             // This is the stored state. The block acts only when it differs from the current
             // signal.
-            final boolean flag = state.m_61143_(POWERED);
-            if (flag != level.m_276867_(pos)) {
+            final boolean powered = state.m_61143_(POWERED);
+            if (powered != level.m_276867_(pos)) {
                 // Losing power is delayed via a scheduled tick, gaining it applies at once
-                if (flag) {
+                if (powered) {
                     // The tick handler checks again after 4 ticks, so a signal that returns in
                     // time keeps POWERED set.
                     level.m_186460_(pos, this, 4);

@@ -48,7 +48,7 @@ public class RefuelingDrogueRenderer extends SafeBlockEntityRenderer<RefuelingDr
     }
 
     @Override
-    protected void renderSafe(RefuelingDrogueBlockEntity be, float pt, PoseStack ms, MultiBufferSource bufferSource, int light, int i) {
+    protected void renderSafe(RefuelingDrogueBlockEntity be, float pt, PoseStack ms, MultiBufferSource bufferSource, int light, int overlay) {
         RopeRenderer.render(ms, be.getClientRope(), be.getLevel(), be.getBlockPos(), bufferSource, light, pt);
         renderCoil(be, pt, ms, bufferSource, light);
         renderDrogue(be, pt, ms, bufferSource, light);

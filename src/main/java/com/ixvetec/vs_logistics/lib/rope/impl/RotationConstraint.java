@@ -3,19 +3,19 @@ package com.ixvetec.vs_logistics.lib.rope.impl;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Keeps the angle at b between a and c at or above maxAngle. This limits bending and leaves
+ * Keeps the angle at b between a and c at or above minAngle. This limits bending and leaves
  * straighter joints untouched.
  */
 public class RotationConstraint {
     private final RopeNode a, b, c;
-    private final double maxAngle;
+    private final double minAngle;
     private final double stiffness;
 
-    public RotationConstraint(RopeNode a, RopeNode b, RopeNode c, double maxAngle, double stiffness) {
+    public RotationConstraint(RopeNode a, RopeNode b, RopeNode c, double minAngle, double stiffness) {
         this.a = a;
         this.b = b;
         this.c = c;
-        this.maxAngle = maxAngle;
+        this.minAngle = minAngle;
         this.stiffness = stiffness;
     }
 
@@ -58,10 +58,10 @@ public class RotationConstraint {
         double dot = Math.max(-1.0, Math.min(1.0, n1.m_82526_(n2)));
         double angle = Math.acos(dot);
 
-        if (angle >= maxAngle) return;
+        if (angle >= minAngle) return;
 
         // angular deficit
-        double deficit = maxAngle - angle;
+        double deficit = minAngle - angle;
 
         double sinAngle = Math.sqrt(Math.max(0.0, 1.0 - dot * dot));
         // A zero sine means a fully folded or straight joint, where the gradient is undefined.
